@@ -72,14 +72,14 @@ public class EgameChannel extends IChannel {
 	@Override
 	public void onChargeResume() {
 		super.onChargeResume();
-		Utils.getInstances().onPause(JniUtil.gameContext());
+		Utils.getInstances().onResume(JniUtil.gameContext());
 		ControlCenter.onResume(JniUtil.gameActivity());
 	}
 
 	@Override
 	public void onChargePause() {
 		super.onChargePause();
-		Utils.getInstances().onResume(JniUtil.gameContext());
+		Utils.getInstances().onPause(JniUtil.gameContext());
 		ControlCenter.onPause(JniUtil.gameActivity());
 	}
 

@@ -35,11 +35,11 @@ public abstract class IChannel {
 	 * Hops to the GL thread before touching the Lua bridge. The callback gets "success" or "fail"
 	 * and is then released, so each cbId can be reported only once.
 	 */
-	public static void purchaseProcess(final String productId, final int cbId, final boolean reuslt) {
+	public static void purchaseProcess(final String productId, final int cbId, final boolean result) {
 		((AppActivity) JniUtil.gameActivity()).runOnGLThread(new Runnable(){
 			@Override
 			public void run() {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(cbId, reuslt ? "success" : "fail");
+				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(cbId, result ? "success" : "fail");
 				Cocos2dxLuaJavaBridge.releaseLuaFunction(cbId);
 			}
 		});

@@ -75,7 +75,7 @@ public class JniUtil {
             // MobileMM builds may override the channel from mmiap.xml
             if (sChannel.equals("MobileMM")) {
 				is = gameContext().getClass().getClassLoader().getResourceAsStream("mmiap.xml");
-				String channleStr = "";
+				String channelStr = "";
 				if (is != null) {
 					StringBuilder builder = new StringBuilder();
 					BufferedReader bufferedReader;
@@ -90,13 +90,13 @@ public class JniUtil {
 						bufferedReader.close();
 					} catch (IOException e) {
 					}
-					channleStr = builder.toString();
+					channelStr = builder.toString();
 				}
-				if (!channleStr.equals("")) {
+				if (!channelStr.equals("")) {
 					try {
 						XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 						XmlPullParser xmlParser = factory.newPullParser();
-						byte[] data = channleStr.getBytes();
+						byte[] data = channelStr.getBytes();
 						ByteArrayInputStream bystream = new ByteArrayInputStream(data);
 						xmlParser.setInput(bystream, "utf-8");
 						int evtType = xmlParser.getEventType();
@@ -258,10 +258,10 @@ public class JniUtil {
 	}
 	
 	public static String getNetworkType(){
-		ConnectivityManager mConnMgr = (ConnectivityManager) gameContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connMgr = (ConnectivityManager) gameContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo wifi = mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo gprs = mConnMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo gprs = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Wi-Fi wins: when both networks are connected the result is "W".
         if (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)
             return "W";

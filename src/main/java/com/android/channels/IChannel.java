@@ -1,6 +1,7 @@
 package com.android.channels;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
@@ -76,8 +77,7 @@ public abstract class IChannel {
 	}
 
 	public void killProcessByName(String processName) {
-		// "activity" is the value of Context.ACTIVITY_SERVICE.
-		ActivityManager activityMgr = (ActivityManager) JniUtil.gameContext().getSystemService("activity");
+		ActivityManager activityMgr = (ActivityManager) JniUtil.gameContext().getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> procs = activityMgr.getRunningAppProcesses();
 		// getRunningAppProcesses can return null. Only the first process with a matching name is
 		// killed.

@@ -325,8 +325,8 @@ public class JniUtil {
 		((AppActivity)gameActivity()).runOnUiThread(new Runnable(){
 			public void run(){
 				String text = "";
-				// Level 11 itself takes the legacy android.text branch.
-				if(android.os.Build.VERSION.SDK_INT>11)
+				// Honeycomb (level 11) itself takes the legacy android.text branch.
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB)
 				{
 					ClipboardManager clipboard = (ClipboardManager) gameContext().getSystemService(Context.CLIPBOARD_SERVICE);
 					ClipData cd = clipboard.getPrimaryClip();
@@ -358,7 +358,7 @@ public class JniUtil {
 	public static void setClipboardText(final String text){
 		((AppActivity)gameActivity()).runOnUiThread(new Runnable(){
 			public void run(){
-				if(android.os.Build.VERSION.SDK_INT>11)
+				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB)
 				{
 					ClipboardManager clipboard = (ClipboardManager)gameContext().getSystemService(Context.CLIPBOARD_SERVICE);
 			        ClipData mClipData = ClipData.newPlainText("Label", text);

@@ -24,8 +24,7 @@ public class ChannelHelper {
 		if (mCharge == null) {
 			try {
 				String pkgName = context.getPackageName();
-				ApplicationInfo info;
-				info = context.getPackageManager().getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
+				ApplicationInfo info = context.getPackageManager().getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
 				// The channel implementation class is picked from the "flavor" meta-data
 				String flavor = info.metaData.getString("flavor");
 				// The class name comes from the "flavor" meta-data, e.g. "Egame" loads
@@ -155,8 +154,7 @@ public class ChannelHelper {
 		int ret = 0;
 		try {
 			String pkgName = JniUtil.gameContext().getPackageName();
-			ApplicationInfo info;
-			info = JniUtil.gameContext().getPackageManager().getApplicationInfo(pkgName,
+			ApplicationInfo info = JniUtil.gameContext().getPackageManager().getApplicationInfo(pkgName,
 					PackageManager.GET_META_DATA);
 			// Reads the integer EGAME_CHANNEL from manifest meta-data; 0 when it is absent or the
 			// package lookup fails.

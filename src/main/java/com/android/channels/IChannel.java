@@ -27,10 +27,10 @@ public abstract class IChannel {
 	public abstract void purchaseCancel(int tag);
 
 	public static void purchaseFinished() {
-	};
+	}
 
 	public static void purchaseCanceled(int tag) {
-	};
+	}
 
 	/**
 	 * Hops to the GL thread before touching the Lua bridge. The callback gets "success" or "fail"

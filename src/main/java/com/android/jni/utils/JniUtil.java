@@ -78,14 +78,12 @@ public class JniUtil {
 				String channelStr = "";
 				if (is != null) {
 					StringBuilder builder = new StringBuilder();
-					BufferedReader bufferedReader;
-					bufferedReader = new BufferedReader(new InputStreamReader(is));
+					BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
 					try {
 						// readLine strips line breaks, so the XML is joined into one line before
 						// parsing.
 						while (bufferedReader.ready()) {
-							String content = bufferedReader.readLine();
-							builder.append(content);
+							builder.append(bufferedReader.readLine());
 						}
 						bufferedReader.close();
 					} catch (IOException e) {
@@ -96,9 +94,7 @@ public class JniUtil {
 					try {
 						XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 						XmlPullParser xmlParser = factory.newPullParser();
-						byte[] data = channelStr.getBytes();
-						ByteArrayInputStream bystream = new ByteArrayInputStream(data);
-						xmlParser.setInput(bystream, "utf-8");
+						xmlParser.setInput(new ByteArrayInputStream(channelStr.getBytes()), "utf-8");
 						int evtType = xmlParser.getEventType();
 						while (evtType != XmlPullParser.END_DOCUMENT) {
 							switch (evtType) {
@@ -138,8 +134,7 @@ public class JniUtil {
 			applicationInfo = packageManager.getApplicationInfo(gameActivity().getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 
 	public static String getProvider() {
@@ -322,7 +317,7 @@ public class JniUtil {
 	}
 	
 	public static void getClipboardText(final int cbId){
-		((AppActivity)gameActivity()).runOnUiThread(new Runnable(){
+		gameActivity().runOnUiThread(new Runnable(){
 			public void run(){
 				String text = "";
 				// Honeycomb (level 11) itself takes the legacy android.text branch.
@@ -356,13 +351,12 @@ public class JniUtil {
 	}
 	
 	public static void setClipboardText(final String text){
-		((AppActivity)gameActivity()).runOnUiThread(new Runnable(){
+		gameActivity().runOnUiThread(new Runnable(){
 			public void run(){
 				if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB)
 				{
 					ClipboardManager clipboard = (ClipboardManager)gameContext().getSystemService(Context.CLIPBOARD_SERVICE);
-			        ClipData mClipData = ClipData.newPlainText("Label", text);
-			        clipboard.setPrimaryClip(mClipData);
+			        clipboard.setPrimaryClip(ClipData.newPlainText("Label", text));
 				}
 				else
 				{
